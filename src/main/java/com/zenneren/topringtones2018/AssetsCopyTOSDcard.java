@@ -69,9 +69,6 @@ public class AssetsCopyTOSDcard {
                     myOutput.close();
                 if (is != null)
                     is.close();
-                // Closes the context's shared AssetManager, so later calls on that manager from
-                // this object or others may fail.
-                aManager.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
