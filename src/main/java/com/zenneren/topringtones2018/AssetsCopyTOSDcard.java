@@ -41,9 +41,8 @@ public class AssetsCopyTOSDcard {
             } else {
                 File outFile = new File(sdPath);
                 // Builds the parent folders under external storage, not under sdPath, so both
-                // paths must share the same relative layout. An asset path with no "/" makes
-                // lastIndexOf return -1 and substring throws.
-                getDirectory(assets.substring(0, assets.lastIndexOf("/")));
+                // paths must share the same relative layout. A top-level asset has no parent folder.
+                getDirectory(assets.substring(0, Math.max(assets.lastIndexOf("/"), 0)));
                 // A file that already exists is never overwritten, so a stale copy stays until it
                 // is deleted by hand.
                 if (!outFile.exists()) {

@@ -94,13 +94,13 @@ public class FileStorageHelper {
      * @param inputStream 输入流
      */
     public static void readInputStream(String storePath, InputStream inputStream) {
-        // The caller's stream is only closed when the file is written. If the file already exists
-        // or the write throws, it stays open.
+        // The caller's stream is closed in every case, also when the file already exists.
         File file = new File(storePath);
+        FileOutputStream fos = null;
         try {
             //only write when the target file doesn't exist yet
             if(!file.exists()){
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 // Uses the reported available size when it is larger, so small assets usually copy
                 // in one read, with 1024 bytes as the floor.
                 byte[] buffer=new byte[Math.max(inputStream.available(),1024)];
@@ -109,14 +109,20 @@ public class FileStorageHelper {
                     fos.write(buffer,0,lenght);
                 }
                 fos.flush();
-                fos.close();
-                inputStream.close();
             }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null)
+                    fos.close();
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }

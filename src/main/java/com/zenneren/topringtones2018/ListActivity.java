@@ -304,13 +304,13 @@ public class ListActivity extends AppCompatActivity {
                         }
                         try {
                             // The asset file is named after the ringtone's title plus ".mp3", so
-                            // that title and the file name must match. The descriptor is never
-                            // closed.
+                            // that title and the file name must match.
                             fileDescriptor = assetManager.openFd(ringlist.get(position).getRingtone_title() + ".mp3");
                             mediaPlayer = new MediaPlayer();
                             // Offset and length are needed because assets sit inside the APK, and
                             // the descriptor covers the whole package file.
                             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                            fileDescriptor.close();
                             mediaPlayer.prepare();
                             mediaPlayer.start();
                             isPlaying = true;
@@ -330,6 +330,10 @@ public class ListActivity extends AppCompatActivity {
                             Log.e("start music", "start music------" + isPlaying);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                            }
                         }
                         lastPosition = position;
                         return;
@@ -341,6 +345,7 @@ public class ListActivity extends AppCompatActivity {
                             fileDescriptor = assetManager.openFd(ringlist.get(position).getRingtone_title() + ".mp3");
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                            fileDescriptor.close();
                             mediaPlayer.prepare();
                             mediaPlayer.start();
                             isPlaying = true;
@@ -358,6 +363,10 @@ public class ListActivity extends AppCompatActivity {
                             Log.e("start music", "start music------" + isPlaying);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                            }
                         }
                     }
                     lastPosition = position;

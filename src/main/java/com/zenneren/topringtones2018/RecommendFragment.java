@@ -42,8 +42,8 @@ public class RecommendFragment extends Fragment {
         app_titles = res.getStringArray(R.array.app_recommend);
         app_package_names = res.getStringArray(R.array.app_package_name);
         app_icon_url = res.getStringArray(R.array.app_icon_url);
-        // The list field is never cleared, so if the view is created again for the same fragment,
-        // every app is appended a second time.
+        // The list field outlives the view, so it is emptied before a recreated view fills it again.
+        app_list.clear();
         for (int i = 0; i < app_titles.length; i++) {
             App app = new App();
             app.setApp_icon_url(app_icon_url[i]);

@@ -71,10 +71,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
     }
 
     /**
-     * Callers must make sure mediaPlayer is non-null, or isPlaying throws NullPointerException.
+     * Shows the play icon when no player could be started.
      */
     private void updatePlayingView() {
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             playingHolder.play_button.setImageResource(R.drawable.button_pause);
         } else {
             playingHolder.play_button.setImageResource(R.drawable.button_play);
@@ -176,8 +176,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 startMediaPlayer(playingPosition);
             }
 
-            // If startMediaPlayer failed before creating a player, mediaPlayer may be null here,
-            // as after a completion release.
+            // If startMediaPlayer failed, mediaPlayer is null here, as after a completion release.
             updatePlayingView();
         }
 
@@ -185,7 +184,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
     /**
      * The asset name is the ringtone title plus ".mp3"; for example, title "abc" opens "abc.mp3".
-     * Errors are only logged.
+     * Errors are logged, and the row is left as not playing.
      */
     private void startMediaPlayer(int position) {
             try {
@@ -201,6 +200,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 // Third parameter is for the length to be played.
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                         fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                fileDescriptor.close();
 
 
                 // Prepare and start the MediaPlayer
@@ -218,6 +218,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                stopPlayer();
+                playingPosition = -1;
             }
     }
 

@@ -47,6 +47,7 @@ public class RingtoneFragment extends Fragment {
         ringtones_titles = res.getStringArray(R.array.ringtones_name);
         ringtones_real_titles = res.getStringArray(R.array.ringtones_real_name);
         // As in the activity, the two arrays must line up one-to-one by index.
+        ringlist.clear();
         for (int i = 0; i < ringtones_titles.length; i++) {
             Ringtone ringtone = new Ringtone();
             ringtone.setRingtone_title(ringtones_titles[i]);

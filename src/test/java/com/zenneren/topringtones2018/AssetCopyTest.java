@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Both helpers copy the shipped icon folder whole, byte for byte, and keep a file already there. */
+/** Both helpers copy a shipped file and the icon folder whole, byte for byte, and keep a file already there. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetCopyTest {
     private static final byte[] KEPT = "kept".getBytes();
@@ -50,11 +50,14 @@ public class AssetCopyTest {
     }
 
     @Test
-    public void assetsCopyToSdcardCopiesAFolder() throws Exception {
+    public void assetsCopyToSdcardCopiesAFileAndAFolder() throws Exception {
         File icons = withKeptFile(new File(Environment.getExternalStorageDirectory(), "icons"));
 
+        File tone = new File(Environment.getExternalStorageDirectory(), "soft_chime.mp3");
         new AssetsCopyTOSDcard(context).AssetToSD("icons", icons.getPath());
+        new AssetsCopyTOSDcard(context).AssetToSD("soft_chime.mp3", tone.getPath());
 
         assertIconFolder(icons);
+        assertCopied("soft_chime.mp3", tone);
     }
 }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -56,6 +58,20 @@ public class MainActivityTest {
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.example.sampletwo", market.getDataString());
         assertEquals("com.android.vending", market.getPackage());
+    }
+
+    @Test
+    public void recreatedFragmentViewsListEachRowOnce() {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment[] fragments = {new RingtoneFragment(), new RecommendFragment()};
+        int[][] listsAndRows = {{R.id.recyclerview, R.array.ringtones_name}, {R.id.recommend_recycleview, R.array.app_recommend}};
+        for (int i = 0; i < fragments.length; i++) {
+            manager.beginTransaction().add(android.R.id.content, fragments[i]).commitNow();
+            manager.beginTransaction().detach(fragments[i]).commitNow();
+            manager.beginTransaction().attach(fragments[i]).commitNow();
+            RecyclerView list = fragments[i].getView().findViewById(listsAndRows[i][0]);
+            assertEquals(activity.getResources().getStringArray(listsAndRows[i][1]).length, list.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,30 @@ public class RecyclerViewActivityTest {
         assertEquals(R.drawable.button_pause, icon(1));
         controller.pause();
         assertEquals(R.drawable.button_play, icon(1));
+    }
+
+    @Test
+    public void rowWhoseAssetIsMissingStaysStopped() {
+        ArrayList<Ringtone> ringtones = new ArrayList<>();
+        for (String name : new String[]{"morning_bell", "no_such_tone"}) {
+            Ringtone ringtone = new Ringtone();
+            ringtone.setRingtone_title(name);
+            ringtone.setRingtone_real_title(name);
+            ringtones.add(ringtone);
+        }
+        list.setAdapter(new RecyclerAdapter(controller.get(), ringtones));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        playButton(1).performClick();
+        playButton(1).performClick();
+        assertEquals(R.drawable.button_play, icon(1));
+        playButton(0).performClick();
+        playButton(1).performClick();
+        assertEquals(R.drawable.button_play, icon(0));
+        assertEquals(R.drawable.button_play, icon(1));
+        playButton(0).performClick();
+        assertEquals(R.drawable.button_pause, icon(0));
     }
 
     @Test
