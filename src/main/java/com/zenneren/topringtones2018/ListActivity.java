@@ -73,12 +73,12 @@ public class ListActivity extends AppCompatActivity {
         request_write_external();
         // The app id is a placeholder string and has to be replaced before ads can load.
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        ringtones_listview = (ListView) findViewById(R.id.ringtone_list);
-        stop_imageView = (ImageView) findViewById(R.id.stop_imageView);
+        ringtones_listview = findViewById(R.id.ringtone_list);
+        stop_imageView = findViewById(R.id.stop_imageView);
         //获取系统资源
         res = getResources();
         ringtones_titles = res.getStringArray(R.array.ringtones_name);
@@ -278,8 +278,8 @@ public class ListActivity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.listview_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.ringName = (TextView) convertView.findViewById(R.id.ringtone_title);
-                viewHolder.play_button = (ImageView) convertView.findViewById(R.id.play_button);
+                viewHolder.ringName = convertView.findViewById(R.id.ringtone_title);
+                viewHolder.play_button = convertView.findViewById(R.id.play_button);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
