@@ -54,17 +54,13 @@ public class ListActivity extends AppCompatActivity {
     //判断是否在播放音乐
     private boolean isPlaying = false;
     //最后选择播放音乐的索引
-    private int lastPosition;
+    // -1 means no row has been played yet, which decides which branch a play tap takes.
+    private int lastPosition = -1;
     private List<Ringtone> ringtoneList = new ArrayList<>();
 
     //停止播放按钮
     private ImageView stop_imageView;
     private AdView mAdView;
-
-    {
-        // -1 means no row has been played yet, which decides which branch a play tap takes.
-        lastPosition = -1;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
